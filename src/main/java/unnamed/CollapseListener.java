@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.dalritor.victory.activity.MainActivity;
+
+/**
+ * On action, passes false to MainActivity.setExpanded for the bound activity.
+ */
+public class CollapseListener implements ActionCallback {
+    final MainActivity activity;
+
+    public CollapseListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        MainActivity.setExpanded(activity, false);
+    }
+}

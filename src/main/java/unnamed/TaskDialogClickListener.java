@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.dalritor.victory.dao.Task;
+import com.dalritor.victory.dialog.EditTaskDialog;
+import com.dalritor.victory.service.AlertService;
+
+class TaskDialogClickListener implements DialogInterface.OnClickListener {
+    final TaskLongClickListener parent;
+    private final int position;
+
+    TaskDialogClickListener(TaskLongClickListener parent, int i) {
+        this.parent = parent;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // which is the item index from the dialog. Cancel has its own listener, so only 0 and 1
+        // arrive here.
+        switch (which) {
+            case 0:
+                EditTaskDialog editTaskDialog = new EditTaskDialog();
+                Bundle arguments = new Bundle();
+                // position was captured when the dialog opened, so taskList must still hold the
+                // same entries when an item is picked.
+                arguments.putInt("taskId", ((Task) parent.activity.taskList.get(position)).getId());
+                editTaskDialog.setArguments(arguments);
+                editTaskDialog.show(parent.activity.getSupportFragmentManager(), "editTask");
+                break;
+            case 1:
+                //第一个是选择删除Task，第二个是选择删除TaskDetail
+                try {
+                    Dao taskDao = parent.activity.databaseHelper.getTaskDao();
+                    Dao taskDetailDao = parent.activity.databaseHelper.getTaskDetailDao();
+                    // Task and details are deleted in separate calls, so if the detail delete
+                    // throws, the task row is already gone and the failure toast still shows.
+                    taskDao.delete((Task) parent.activity.taskList.get(position));
+                    DeleteBuilder deleteBuilder = taskDetailDao.deleteBuilder();
+                    deleteBuilder.where().eq("taskId", ((Task) parent.activity.taskList.get(position)).getId());
+                    deleteBuilder.delete();
+                    Toast.makeText(parent.activity, "删除成功", Toast.LENGTH_LONG).show();
+                    // taskList is only reloaded by refreshTasks, so position still points at the
+                    // deleted task here.
+                    Log.d(parent.activity.TAG,"数据库-删除成功。"+((Task) parent.activity.taskList.get(position)).toString());
+                    if (position == parent.activity.highlightPosition) {//如果要删除的id是高亮的id，那么先将高亮id设置到0
+                        parent.activity.highlightPosition = 0;
+                        parent.activity.refreshTasks();
+                    } else {
+                        parent.activity.refreshTasks();
+                    }
+                    Intent intent = new Intent(parent.activity, AlertService.class);
+                    parent.activity.startService(intent);
+                } catch (Exception e) {
+                    Toast.makeText(parent.activity, "删除失败", Toast.LENGTH_LONG).show();
+                }
+                break;
+        }
+    }
+}
