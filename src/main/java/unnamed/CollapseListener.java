@@ -5,7 +5,7 @@ import com.dalritor.victory.activity.MainActivity;
 /**
  * On action, passes false to MainActivity.setExpanded for the bound activity.
  */
-public class CollapseListener implements ActionCallback {
+public class CollapseListener implements Callback {
     final MainActivity activity;
 
     public CollapseListener(MainActivity activity) {

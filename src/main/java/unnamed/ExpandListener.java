@@ -5,7 +5,7 @@ import com.dalritor.victory.activity.MainActivity;
 /**
  * On action, passes true to MainActivity.setExpanded for the bound activity.
  */
-public class ExpandListener implements ActionCallback {
+public class ExpandListener implements Callback {
     final MainActivity activity;
 
     public ExpandListener(MainActivity activity) {
