@@ -7,7 +7,7 @@ import net.simonvt.timepicker.TimePicker;
  * Unlike AmPmToggleListener, this runs the a/b/c sequence on every change, without checking oldVal
  * or newVal.
  */
-public class AmPmFocusListener implements NumberChangeListener {
+public class AmPmFocusListener implements NumberPicker.OnValueChangeListener {
     final TimePicker timePicker;
 
     public AmPmFocusListener(TimePicker picker) {

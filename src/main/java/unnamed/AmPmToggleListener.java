@@ -7,7 +7,7 @@ import net.simonvt.timepicker.TimePicker;
  * Value-change listener bound to one TimePicker. Every change ends with TimePicker.d, whether or
  * not the 11/12 rule applied.
  */
-public class AmPmToggleListener implements NumberChangeListener {
+public class AmPmToggleListener implements NumberPicker.OnValueChangeListener {
     final TimePicker timePicker;
 
     public AmPmToggleListener(TimePicker picker) {

@@ -27,7 +27,7 @@ public class CalendarDateListener implements DateSelectListener {
             return ;
         }
 
-        Task task = activity.tasks.get(activity.currentTaskIndex);
+        Task task = activity.tasks.get(activity.selectedTaskIndex);
 
         // 查找本地完成的任务记录
         TaskDetail currDetail = null;

@@ -3,7 +3,7 @@ package unnamed;
 import com.dalritor.victory.activity.MainActivity;
 
 /**
- * On action, passes false to MainActivity.setExpanded for the bound activity.
+ * On action, passes false to MainActivity.updateCountdown for the bound activity.
  */
 public class CollapseListener implements Callback {
     final MainActivity activity;
@@ -14,6 +14,6 @@ public class CollapseListener implements Callback {
 
     @Override
     public void onAction() {
-        MainActivity.setExpanded(activity, false);
+        MainActivity.updateCountdown(activity, false);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.dalritor.victory.activity.MainActivity;
 
 /**
- * On action, passes true to MainActivity.setExpanded for the bound activity.
+ * On action, passes true to MainActivity.updateCountdown for the bound activity.
  */
 public class ExpandListener implements Callback {
     final MainActivity activity;
@@ -14,6 +14,6 @@ public class ExpandListener implements Callback {
 
     @Override
     public void onAction() {
-        MainActivity.setExpanded(activity, true);
+        MainActivity.updateCountdown(activity, true);
     }
 }

@@ -7,7 +7,7 @@ import net.simonvt.timepicker.TimePicker;
  * Listener that watches for wrap-around on e and carries it into f. Only an exact max-to-min or
  * min-to-max step counts as a wrap.
  */
-public class HourWrapListener implements NumberChangeListener {
+public class HourWrapListener implements NumberPicker.OnValueChangeListener {
     final TimePicker timePicker;
 
     public HourWrapListener(TimePicker picker) {

@@ -29,32 +29,32 @@ class TaskDialogClickListener implements DialogInterface.OnClickListener {
             case 0:
                 EditTaskDialog editTaskDialog = new EditTaskDialog();
                 Bundle arguments = new Bundle();
-                // position was captured when the dialog opened, so taskList must still hold the
+                // position was captured when the dialog opened, so tasks must still hold the
                 // same entries when an item is picked.
-                arguments.putInt("taskId", ((Task) parent.activity.taskList.get(position)).getId());
+                arguments.putInt("taskId", ((Task) parent.activity.tasks.get(position)).getId());
                 editTaskDialog.setArguments(arguments);
                 editTaskDialog.show(parent.activity.getSupportFragmentManager(), "editTask");
                 break;
             case 1:
                 //第一个是选择删除Task，第二个是选择删除TaskDetail
                 try {
-                    Dao taskDao = parent.activity.databaseHelper.getTaskDao();
-                    Dao taskDetailDao = parent.activity.databaseHelper.getTaskDetailDao();
+                    Dao taskDao = parent.activity.dbHelper.getTaskDao();
+                    Dao taskDetailDao = parent.activity.dbHelper.getTaskDetailDao();
                     // Task and details are deleted in separate calls, so if the detail delete
                     // throws, the task row is already gone and the failure toast still shows.
-                    taskDao.delete((Task) parent.activity.taskList.get(position));
+                    taskDao.delete((Task) parent.activity.tasks.get(position));
                     DeleteBuilder deleteBuilder = taskDetailDao.deleteBuilder();
-                    deleteBuilder.where().eq("taskId", ((Task) parent.activity.taskList.get(position)).getId());
+                    deleteBuilder.where().eq("taskId", ((Task) parent.activity.tasks.get(position)).getId());
                     deleteBuilder.delete();
                     Toast.makeText(parent.activity, "删除成功", Toast.LENGTH_LONG).show();
-                    // taskList is only reloaded by refreshTasks, so position still points at the
+                    // tasks is only reloaded by refresh, so position still points at the
                     // deleted task here.
-                    Log.d(parent.activity.TAG,"数据库-删除成功。"+((Task) parent.activity.taskList.get(position)).toString());
-                    if (position == parent.activity.highlightPosition) {//如果要删除的id是高亮的id，那么先将高亮id设置到0
-                        parent.activity.highlightPosition = 0;
-                        parent.activity.refreshTasks();
+                    Log.d(parent.activity.logTag,"数据库-删除成功。"+((Task) parent.activity.tasks.get(position)).toString());
+                    if (position == parent.activity.selectedTaskIndex) {//如果要删除的id是高亮的id，那么先将高亮id设置到0
+                        parent.activity.selectedTaskIndex = 0;
+                        parent.activity.refresh();
                     } else {
-                        parent.activity.refreshTasks();
+                        parent.activity.refresh();
                     }
                     Intent intent = new Intent(parent.activity, AlertService.class);
                     parent.activity.startService(intent);

@@ -20,25 +20,25 @@ public class TaskDragListener implements DragSortListView.DragSortListener {
 
     @Override
     public void drop(int i, int i1) {
-            if (activity.taskList != null && activity.taskList.size() > 0) {//判断列表有值，并已经创建
-                Task currentTask = (Task) activity.taskList.get(i);//容器中一直保留当前被移动的task
+            if (activity.tasks != null && activity.tasks.size() > 0) {//判断列表有值，并已经创建
+                Task currentTask = (Task) activity.tasks.get(i);//容器中一直保留当前被移动的task
                 // Captured before the move so the highlight can follow the same task to its new
                 // index.
-                Task orignalTask = (Task) activity.taskList.get(activity.highlightPosition);
-                activity.taskList.remove(i);//从旧的位置移除掉
-                activity.taskList.add(i1, currentTask);//移动到新的位置
+                Task orignalTask = (Task) activity.tasks.get(activity.selectedTaskIndex);
+                activity.tasks.remove(i);//从旧的位置移除掉
+                activity.tasks.add(i1, currentTask);//移动到新的位置
 
                 try {
                     //修改高亮id
-                    Dao taskDao = activity.databaseHelper.getTaskDao();
+                    Dao taskDao = activity.dbHelper.getTaskDao();
                     // Every task's taskOrder is rewritten to its list index. For example, dropping
                     // 0 onto 2 turns [A,B,C] into [B,C,A] with orders 0,1,2, and a highlighted A
                     // moves from 0 to 2.
-                    for (int n = 0; n < activity.taskList.size(); n++) {
+                    for (int n = 0; n < activity.tasks.size(); n++) {
                         //更新该新的order到数据库中
-                        int temp_id = ((Task) activity.taskList.get(n)).getId();
+                        int temp_id = ((Task) activity.tasks.get(n)).getId();
                         if (orignalTask.getId() == temp_id) {
-                            activity.highlightPosition = n;
+                            activity.selectedTaskIndex = n;
                         }
                         Task updateTask = (Task) taskDao.queryForId(temp_id);
                         updateTask.setTaskOrder(n);
@@ -47,7 +47,7 @@ public class TaskDragListener implements DragSortListView.DragSortListener {
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
-                activity.taskAdapter.setHighlightPosition(activity.highlightPosition);
+                activity.leftMenuAdapter.setSelectedPosition(activity.selectedTaskIndex);
             }
     }
 

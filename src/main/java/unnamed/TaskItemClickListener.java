@@ -22,7 +22,7 @@ public class TaskItemClickListener implements AdapterView.OnItemClickListener {
         activity.getSupportActionBar().setTitle(activity.tasks.get(position).getTitle());
         activity.drawerLayout.closeDrawer(activity.drawerList);
         // The index is stored before refresh is called.
-        activity.currentTaskIndex = position;
+        activity.selectedTaskIndex = position;
         activity.refresh();
     }
 }

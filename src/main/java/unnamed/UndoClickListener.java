@@ -29,7 +29,7 @@ class UndoClickListener implements View.OnClickListener {
             // On success it shows a toast, hides the layer and refreshes. Any exception only shows
             // the failure toast.
             try {
-                parent.activity.daoSession.getTaskDetailDao().deleteById(id);
+                parent.activity.dbHelper.getTaskDetailDao().deleteById(id);
                 Toast.makeText(parent.activity, "撤销成功。", Toast.LENGTH_SHORT).show();
                 parent.activity.detailLayer.startAnimation(parent.activity.hideAnimation);
                 parent.activity.refresh();
@@ -39,9 +39,9 @@ class UndoClickListener implements View.OnClickListener {
         } else {
             // 如果detail id控件为空, 表示为补录操作
             if(null != parent.activity.tasks && parent.activity.tasks.size() > 0) {
-                // Uses the selected task at currentTaskIndex, the date shown in dateText, and the
+                // Uses the selected task at selectedTaskIndex, the date shown in dateText, and the
                 // current time as the done time.
-                Task task = parent.activity.tasks.get(parent.activity.currentTaskIndex);
+                Task task = parent.activity.tasks.get(parent.activity.selectedTaskIndex);
                 TaskDetail taskDetail = new TaskDetail();
                 taskDetail.setTaskId(task.getId());
                 taskDetail.setDate(parent.activity.dateText.getText().toString());
@@ -50,7 +50,7 @@ class UndoClickListener implements View.OnClickListener {
                 taskDetail.setFinishType(FinishMode.FINISH);
                 Toast.makeText(parent.activity, "补录成功\n完成时间:" + date, Toast.LENGTH_SHORT).show();
                 // The layer is hidden and refreshed only when the save reports true.
-                if (MainActivity.saveTaskDetail(parent.activity, taskDetail)) {
+                if (MainActivity.addTaskDetail(parent.activity, taskDetail)) {
                     parent.activity.detailLayer.startAnimation(parent.activity.hideAnimation);
                     parent.activity.refresh();
                 }

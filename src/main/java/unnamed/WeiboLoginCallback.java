@@ -19,9 +19,9 @@ public class WeiboLoginCallback extends LogoutCallback {
     public void onLogoutResult(boolean isLogout) {
         if(isLogout) {
             String userName = PreferenceStore.getInstance(activity).getString("SINA_USER_NAME", "");
-            Log.d(activity.tag, "新浪微博" + userName + "已登录");
+            Log.d(activity.logTag, "新浪微博" + userName + "已登录");
         } else {
-            Log.d(activity.tag, "新浪微博" + "未登录");
+            Log.d(activity.logTag, "新浪微博" + "未登录");
         }
     }
 }

@@ -83,14 +83,14 @@ public class MainActivity extends SherlockFragmentActivity implements
 	public Animation showAnimation;
 	public Animation hideAnimation;
 	
-	public TextView detailDateText;
+	public TextView dateText;
 	public TextView detailIdText;
-	public TextView detailTimeText;
-	public TextView detailResultText;
-	public FrameLayout detailLayout;
-	public LinearLayout detailInfoLayout;
-	public LinearLayout detailBackLayout;
-	public TextView detailBackText;
+	public TextView doneTimeText;
+	public TextView statusText;
+	public FrameLayout detailLayer;
+	public LinearLayout closeButton;
+	public LinearLayout actionButton;
+	public TextView actionText;
 	FlipClock flipClock;
 	
 	LinearLayout stopWatchLayout;
@@ -105,9 +105,9 @@ public class MainActivity extends SherlockFragmentActivity implements
 
 	public TaskDBHelper dbHelper;
 
-	public List tasks;
+	public List<Task> tasks;
 	
-	public List taskDetails = null;
+	public List<TaskDetail> taskDetails = null;
 	
 	Callback showTimerListener;
 	Callback hideTimerListener;
@@ -307,13 +307,13 @@ public class MainActivity extends SherlockFragmentActivity implements
 		
 		this.flipClock = (FlipClock) super.findViewById(R.id.flipCLock);
 		this.calendarView = (CalendarView) super.findViewById(R.id.CalnedarView);
-		this.detailLayout = (FrameLayout) super.findViewById(R.id.CalendarViewDetail);
-		this.detailDateText = (TextView) super.findViewById(R.id.CalendarViewDetailDate);
-		this.detailResultText = (TextView) super.findViewById(R.id.CalendarViewDetailResult);
-		this.detailTimeText = (TextView) super.findViewById(R.id.CalendarViewDetailTime);
-		this.detailInfoLayout = (LinearLayout) super.findViewById(R.id.CalendarViewDetailInfo);
-		this.detailBackLayout = (LinearLayout) super.findViewById(R.id.CalendarViewDetailBack);
-		this.detailBackText = (TextView) super.findViewById(R.id.CalendarViewDetailBackText);
+		this.detailLayer = (FrameLayout) super.findViewById(R.id.CalendarViewDetail);
+		this.dateText = (TextView) super.findViewById(R.id.CalendarViewDetailDate);
+		this.statusText = (TextView) super.findViewById(R.id.CalendarViewDetailResult);
+		this.doneTimeText = (TextView) super.findViewById(R.id.CalendarViewDetailTime);
+		this.closeButton = (LinearLayout) super.findViewById(R.id.CalendarViewDetailInfo);
+		this.actionButton = (LinearLayout) super.findViewById(R.id.CalendarViewDetailBack);
+		this.actionText = (TextView) super.findViewById(R.id.CalendarViewDetailBackText);
 		this.detailIdText = (TextView) super.findViewById(R.id.CalendarViewDetailId);
 		this.stopWatchLayout = (LinearLayout) super.findViewById(R.id.stop_watch);
 		this.stopWatchMessage = (TextView) super.findViewById(R.id.textview_stop_watch_message);

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Binder;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -28,7 +29,7 @@ import unnamed.DateUtil;
  */
 public class AlertService extends Service {
 	private String logTag = AlertService.class.getName();
-	private final IBinder binder = new AlertService$LocalBinder(this);
+	private final IBinder binder = new LocalBinder(this);
 	TaskDBHelper dbHelper;
 	List tasks;
 	AlarmManager alarmManager;
@@ -185,5 +186,20 @@ public class AlertService extends Service {
 		alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, 0);
 		alarmManager.cancel(alarmIntent);
 		Log.d(logTag, "停止所有闹钟");
+	}
+
+	/**
+	 * Lets a bound client get the running AlertService object directly.
+	 */
+	public static class LocalBinder extends Binder
+	{
+	  final AlertService service;
+
+	  public LocalBinder(AlertService service)
+	  {
+	    this.service = service; }
+	  public AlertService getService() {
+	    return this.service;
+	  }
 	}
 }

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen measures.
+ */
+public class ToastUtil {
+    /**
+     * The screen width in pixels.
+     */
+    public static int a(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics.widthPixels;
+    }
+}
