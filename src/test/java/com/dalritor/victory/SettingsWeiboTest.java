@@ -5,8 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -23,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import unnamed.PreferenceStore;
@@ -125,6 +135,72 @@ public class SettingsWeiboTest extends AppTest {
 		assertEquals("微博发送成功。", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The gallery: every image it is asked for is the one at path. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[]{path});
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void postWithAPickedPhotoThenRemoveIt() throws Exception {
+		File photo = new File(context.getCacheDir(), "photo.png");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Gallery.path = photo.getPath();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		storeToken(60000);
+		SendWeiboDialog dialog = finishTodayAndOpenWeibo();
+		pickPhoto(dialog);
+		assertEquals(photo.getPath(), dialog.photoPath);
+		View remove = dialog.getDialog().findViewById(R.id.imgWeiboRemovePhoto);
+		remove.performClick();
+		assertNull(dialog.photoPath);
+		assertEquals(View.INVISIBLE, remove.getVisibility());
+
+		pickPhoto(dialog);
+		((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		List<StatusesAPI.Status> posts = StatusesAPI.posts();
+		assertEquals(photo.getPath(), posts.get(posts.size() - 1).picPath);
+	}
+
+	/** Taps the photo and answers as the gallery does, with image 7. */
+	private void pickPhoto(SendWeiboDialog dialog) {
+		dialog.getDialog().findViewById(R.id.imgWeiboAddPhoto).performClick();
+		ShadowActivity shadow = shadowOf(dialog.getActivity());
+		ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, request.intent.getAction());
+		shadow.receiveResult(request.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void expiredTokenPostRefused() throws Exception {
 		storeToken(-1000);
@@ -145,10 +221,12 @@ public class SettingsWeiboTest extends AppTest {
 	}
 
 	@Test
-	public void introduceAndVersion() {
+	public void introduceVersionAndHome() {
 		SettingActivity activity = settings();
 		assertEquals("1.3", activity.findPreference("version").getSummary());
 		click(activity, "introduce");
 		assertEquals(IntroduceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		assertTrue(activity.isFinishing());
 	}
 }
