@@ -80,6 +80,7 @@ public class MainScreenTest extends AppTest {
 	public void finishTodayStoresAFinishedDay() throws Exception {
 		Task task = addTask("读书", 0, 0, 0);
 		MainActivity activity = startMain();
+		assertEquals("完成", menu(activity).findItem(3).getTitle());
 		clickMenu(activity, 3);
 
 		List<TaskDetail> days = db().getTaskDetailDao().queryForEq("taskId", task.getId());
@@ -87,6 +88,8 @@ public class MainScreenTest extends AppTest {
 		assertEquals(DateUtil.formatDate(Calendar.getInstance().getTime()), days.get(0).getDate());
 		assertEquals(FinishMode.FINISH, days.get(0).getFinishType());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.stop_watch_finish_message).getVisibility());
+		// Done today and no Weibo token: nothing left to offer.
+		assertEquals(0, menu(activity).size());
 	}
 
 	@Test

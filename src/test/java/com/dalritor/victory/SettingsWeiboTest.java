@@ -118,6 +118,7 @@ public class SettingsWeiboTest extends AppTest {
 		addTask("跑步", 3, 8, 0);
 		MainActivity main = startMain();
 		clickMenu(main, 3);
+		assertEquals("发微博", menu(main).findItem(4).getTitle());
 		clickMenu(main, 4);
 		return (SendWeiboDialog) main.getSupportFragmentManager().findFragmentByTag("send_weibo");
 	}
