@@ -53,6 +53,9 @@ class TaskDialogClickListener implements DialogInterface.OnClickListener {
                     if (position == parent.activity.selectedTaskIndex) {//如果要删除的id是高亮的id，那么先将高亮id设置到0
                         parent.activity.selectedTaskIndex = 0;
                         parent.activity.refresh();
+                    } else if (position < parent.activity.selectedTaskIndex) {//删除高亮行上面的行，高亮id跟着上移一位
+                        parent.activity.selectedTaskIndex--;
+                        parent.activity.refresh();
                     } else {
                         parent.activity.refresh();
                     }

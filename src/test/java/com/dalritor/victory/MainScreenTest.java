@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,26 +23,32 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
+import unnamed.CalendarDateListener;
 import unnamed.DateUtil;
 import unnamed.FinishMode;
 
 public class MainScreenTest extends AppTest {
 
 	@Test
-	public void deleteRemovesTheTaskAndItsDays() throws Exception {
-		Task keep = addTask("读书", 3, 0, 0);
-		Task gone = addTask("跑步", 3, 0, 0);
+	public void deleteRemovesTheTaskAndItsDaysAndKeepsTheSelection() throws Exception {
+		Task gone = addTask("甲", 3, 0, 0);
+		addTask("乙", 3, 0, 0);
+		Task kept = addTask("丙", 3, 0, 0);
 		finish(gone, 1);
 		MainActivity activity = startMain();
+		activity.drawerList.performItemClick(null, 2, 2);
 		shadowOf(activity).clearStartedServices();
-		activity.drawerList.getOnItemLongClickListener().onItemLongClick(activity.drawerList, null, 1, 1);
+		activity.drawerList.getOnItemLongClickListener().onItemLongClick(activity.drawerList, null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 
-		assertEquals(1, activity.tasks.size());
-		assertEquals(keep.getId(), activity.tasks.get(0).getId());
+		assertEquals(2, activity.tasks.size());
 		assertNull(db().getTaskDao().queryForId(gone.getId()));
 		assertEquals(0, db().getTaskDetailDao().queryForEq("taskId", gone.getId()).size());
 		assertEquals(AlertService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+		// The rows below the deleted one moved up, and the selection with them.
+		assertEquals(kept.getId(), activity.tasks.get(activity.selectedTaskIndex).getId());
+		menu(activity);
+		assertEquals("坚持 丙", activity.getSupportActionBar().getTitle());
 	}
 
 	@Test
@@ -62,17 +69,16 @@ public class MainScreenTest extends AppTest {
 
 	@Test
 	public void tappingARowShowsThatTask() throws Exception {
-		addTask("读书", 2, 0, 0);
-		Task run = addTask("跑步", 2, 0, 0);
-		finish(run, 1);
+		finish(addTask("读书", 2, 0, 0), 0);
+		addTask("跑步", 2, 0, 0);
 		MainActivity activity = startMain();
+		assertEquals(context.getResources().getColor(R.color.finish), today(activity).getPaintFillColor());
 		activity.drawerList.performItemClick(null, 1, 1);
 		menu(activity);
 
 		assertEquals("坚持 跑步", activity.getSupportActionBar().getTitle());
-		assertEquals(context.getResources().getColor(R.color.finish), day(activity, 1).getPaintFillColor());
-		assertEquals(context.getResources().getColor(R.color.noFinish), day(activity, 2).getPaintFillColor());
-		// The alert was at 00:00 today, so the clock counts up from it.
+		// Today is still open for 跑步: its cell is uncoloured, and the clock counts up from the 00:00 alert.
+		assertEquals(Color.WHITE, today(activity).getPaintFillColor());
 		assertEquals("已超过预定时间 00:00", ((android.widget.TextView) activity.findViewById(R.id.textview_stop_watch_message)).getText().toString());
 	}
 
@@ -108,22 +114,30 @@ public class MainScreenTest extends AppTest {
 		activity.actionButton.performClick();
 		List<TaskDetail> days = db().getTaskDetailDao().queryForEq("taskId", task.getId());
 		assertEquals(1, days.size());
-		assertEquals(DateUtil.formatDate(day(activity, 2).getDate()), days.get(0).getDate());
+		assertEquals(date(2), days.get(0).getDate());
 
+		tap(activity, 2);
 		tap(activity, -1);
 		assertNotEquals(View.VISIBLE, activity.detailLayer.getVisibility());
 	}
 
-	/** Taps the calendar cell daysAgo days before today and lets the panel's animation end. */
+	/**
+	 * Hands the date daysAgo days before today to the calendar's listener, as a tap on its cell does
+	 * (the calendar may not show that day), and lets the panel's animation end.
+	 */
 	private void tap(MainActivity activity, int daysAgo) {
-		day(activity, daysAgo).performClick();
+		new CalendarDateListener(activity).onDateSelected(DateUtil.parseDate(date(daysAgo)));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	private CalendarDay day(MainActivity activity, int daysAgo) {
+	private String date(int daysAgo) {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, -daysAgo);
-		return find((ViewGroup) activity.findViewById(R.id.CalnedarView), DateUtil.formatDate(day.getTime()));
+		return DateUtil.formatDate(day.getTime());
+	}
+
+	private CalendarDay today(MainActivity activity) {
+		return find((ViewGroup) activity.findViewById(R.id.CalnedarView), date(0));
 	}
 
 	private CalendarDay find(ViewGroup group, String date) {
