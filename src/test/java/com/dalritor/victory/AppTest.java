@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.dalritor.victory.activity.MainActivity;
 import com.dalritor.victory.dao.Task;
 import com.dalritor.victory.dao.TaskDBHelper;
 import com.dalritor.victory.dao.TaskDetail;
+import com.dalritor.victory.widget.calendarview.CalendarDay;
+import com.dalritor.victory.widget.calendarview.CalendarView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
@@ -22,6 +26,7 @@ import org.robolectric.fakes.RoboMenu;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Date;
 
 import unnamed.DateUtil;
 import unnamed.FinishMode;
@@ -101,5 +106,19 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			activity.drawerLayout.computeScroll();
 		}
+	}
+
+	/** The calendar's cell for date's day, or null when the shown month lacks it. */
+	protected CalendarDay cell(CalendarView view, Date date) {
+		for (int r = 0; r < view.getChildCount(); r++) {
+			ViewGroup row = (ViewGroup) view.getChildAt(r);
+			for (int c = 0; c < row.getChildCount(); c++) {
+				View child = row.getChildAt(c);
+				if (child instanceof CalendarDay && DateUtil.formatDate(date).equals(DateUtil.formatDate(((CalendarDay) child).getDate()))) {
+					return (CalendarDay) child;
+				}
+			}
+		}
+		return null;
 	}
 }

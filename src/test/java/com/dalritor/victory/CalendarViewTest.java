@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static unnamed.DayType.*;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalritor.victory.widget.calendarview.CalendarDay;
@@ -83,17 +82,7 @@ public class CalendarViewTest extends AppTest {
 		return day.getTime();
 	}
 
-	/** The cell dated at that day's midnight. */
 	private CalendarDay cell(CalendarView view, int dayOfMonth) {
-		for (int r = 0; r < view.getChildCount(); r++) {
-			ViewGroup row = (ViewGroup) view.getChildAt(r);
-			for (int c = 0; c < row.getChildCount(); c++) {
-				View child = row.getChildAt(c);
-				if (child instanceof CalendarDay && day(dayOfMonth, 0).equals(((CalendarDay) child).getDate())) {
-					return (CalendarDay) child;
-				}
-			}
-		}
-		return null;
+		return cell(view, day(dayOfMonth, 0));
 	}
 }

@@ -8,19 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalritor.victory.activity.MainActivity;
 import com.dalritor.victory.dao.Task;
 import com.dalritor.victory.dao.TaskDetail;
 import com.dalritor.victory.service.AlertService;
 import com.dalritor.victory.widget.calendarview.CalendarDay;
+import com.dalritor.victory.widget.calendarview.CalendarView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import unnamed.CalendarDateListener;
@@ -137,19 +138,6 @@ public class MainScreenTest extends AppTest {
 	}
 
 	private CalendarDay today(MainActivity activity) {
-		return find((ViewGroup) activity.findViewById(R.id.CalnedarView), date(0));
-	}
-
-	private CalendarDay find(ViewGroup group, String date) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof CalendarDay && date.equals(DateUtil.formatDate(((CalendarDay) child).getDate()))) {
-				return (CalendarDay) child;
-			}
-			if (child instanceof ViewGroup && find((ViewGroup) child, date) != null) {
-				return find((ViewGroup) child, date);
-			}
-		}
-		return null;
+		return cell((CalendarView) activity.findViewById(R.id.CalnedarView), new Date());
 	}
 }
