@@ -19,6 +19,7 @@ public class TaskLongClickListener implements AdapterView.OnItemLongClickListene
         // The long-pressed row position is passed along.
         new AlertDialog.Builder(activity).setItems(new String[]{"编辑", "删除"}, new TaskDialogClickListener(this, i))
                 .setNegativeButton("取消", new TaskDialogCancelListener(this)).create().show();
-        return false;
+        // consumed, so the row's click doesn't also select the task and close the drawer
+        return true;
     }
 }

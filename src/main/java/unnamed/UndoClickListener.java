@@ -48,9 +48,9 @@ class UndoClickListener implements View.OnClickListener {
                 String date = DateUtil.formatDateTime(Calendar.getInstance().getTime());
                 taskDetail.setDoneTime(date);
                 taskDetail.setFinishType(FinishMode.FINISH);
-                Toast.makeText(parent.activity, "补录成功\n完成时间:" + date, Toast.LENGTH_SHORT).show();
                 // The layer is hidden and refreshed only when the save reports true.
                 if (MainActivity.addTaskDetail(parent.activity, taskDetail)) {
+                    Toast.makeText(parent.activity, "补录成功\n完成时间:" + date, Toast.LENGTH_SHORT).show();
                     parent.activity.detailLayer.startAnimation(parent.activity.hideAnimation);
                     parent.activity.refresh();
                 }

@@ -142,6 +142,7 @@ public class FlipClock extends LinearLayout{
 		// units, then hour tens. The hour tens digit has no linked digit, so a carry stops there.
 		hoursSecondDigit.setLinkedFlipClockDigit(hoursFirstDigit);
 		hoursSecondDigit.maxNumber = 9;
+		hoursSecondDigit.maxNumberAtLinkedMax = 3; // 20 - 23 hours
 		minutesFirstDigit.setLinkedFlipClockDigit(hoursSecondDigit);
 		minutesFirstDigit.maxNumber = 5; // 00-59 minutes
 		minutesSecondDigit.setLinkedFlipClockDigit(minutesFirstDigit);
@@ -153,6 +154,17 @@ public class FlipClock extends LinearLayout{
 		// Timer's own thread. It starts before setWatch or setStopWatch is called.
 		tickTimer.schedule(tickTask, 0, 1000);
 	}	
+	
+	/**
+	 * The clock leaves its window when its screen is destroyed. The Timers' threads would otherwise
+	 * live on and keep this clock and its bitmaps.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		tickTimer.cancel();
+		timer.cancel();
+		super.onDetachedFromWindow();
+	}
 	
 	public Callback listener;
 	

@@ -62,6 +62,12 @@ public class FlipClockDigit extends RelativeLayout {
 	public int maxNumber;
 	
 	/**
+	 * the maximum number while the linked digit shows its own maximum, e.g. 3 for the hours' units
+	 * after a 2; -1 when it is maxNumber then too.
+	 */
+	public int maxNumberAtLinkedMax = -1;
+	
+	/**
 	 * the remaining top part of current bitmap
 	 */
 	private Bitmap currentTopBitmap;
@@ -165,13 +171,13 @@ public class FlipClockDigit extends RelativeLayout {
 		case MINUS:
 			if(number == 0){
 				carryOver();
-				setNumber(maxNumber);
+				setNumber(getMaxNumber());
 			}else{
 				setNumber(--number);
 			}
 			break;
 		case PLUS:
-			if(number == maxNumber){
+			if(number == getMaxNumber()){
 				carryOver();
 				setNumber(0);
 			}else{
@@ -183,6 +189,13 @@ public class FlipClockDigit extends RelativeLayout {
 
 		flippingImage.startAnimation(flipDownAnimation);		
 	}	
+
+	/**
+	 * the highest number this digit shows next to its linked digit's current number.
+	 */
+	private int getMaxNumber(){
+		return maxNumberAtLinkedMax >= 0 && linkedDigit.number == linkedDigit.maxNumber ? maxNumberAtLinkedMax : maxNumber;
+	}
 
 	/**
 	 * carry over to the next digit.

@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,7 +27,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 
 public class IntroReminderTest extends AppTest {
@@ -65,16 +68,20 @@ public class IntroReminderTest extends AppTest {
 		Task done = addTask("读书", 0, 23, 59);
 		finish(done, 0);
 		Task next = addTask("跑步", 0, 0, 0);
+		Task same = addTask("游泳", 0, 0, 0);
 		reminders(true);
 		List<ScheduledAlarm> alarms = startAlertService();
 
-		assertEquals(1, alarms.size());
+		// One alarm for each of the tasks that share the earliest time.
+		assertEquals(2, alarms.size());
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.setTime(next.getAlertTime());
 		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
 		assertEquals(AlarmManager.RTC_WAKEUP, alarms.get(0).getType());
 		assertEquals(tomorrow.getTimeInMillis(), alarms.get(0).getTriggerAtMs());
-		assertEquals(next.getId(), shadowOf(alarms.get(0).operation).getSavedIntent().getIntExtra("taskId", 0));
+		assertEquals(tomorrow.getTimeInMillis(), alarms.get(1).getTriggerAtMs());
+		assertEquals(new HashSet<>(Arrays.asList(next.getId(), same.getId())), new HashSet<>(Arrays.asList(
+				taskId(alarms.get(0).operation), taskId(alarms.get(1).operation))));
 
 		reminders(false);
 		assertEquals(0, startAlertService().size());
@@ -82,7 +89,7 @@ public class IntroReminderTest extends AppTest {
 
 	@Test
 	public void reminderNotificationOpensItsTask() throws Exception {
-		addTask("读书", 0, 0, 0);
+		Task other = addTask("读书", 0, 0, 0);
 		Task task = addTask("跑步", 0, 8, 0);
 		reminders(true);
 		Intent alarm = new Intent(context, AlertReceiver.class).putExtra("taskId", task.getId()).putExtra("taskTitle", "跑步");
@@ -93,12 +100,24 @@ public class IntroReminderTest extends AppTest {
 		assertEquals("坚持跑步预定时间到。", shown.get(0).tickerText.toString());
 		assertEquals(AlertService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
+		// A second task's reminder at the same time leaves the first one's tap on its own task.
+		new AlertReceiver().onReceive(context, new Intent(alarm).putExtra("taskId", other.getId()).putExtra("taskTitle", "读书"));
 		Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
 		assertEquals(task.getId(), tap.getIntExtra("taskId", 0));
 		context.getSharedPreferences("victory", Context.MODE_PRIVATE).edit().putBoolean("isRunedApp", true).commit();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(tap)).setup().get();
 		menu(activity);
 		assertEquals("坚持 跑步", activity.getSupportActionBar().getTitle());
+
+		// The reminder of a task deleted since opens the app on the task it shows anyway.
+		db().getTaskDao().delete(task);
+		activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+		menu(activity);
+		assertEquals("坚持 读书", activity.getSupportActionBar().getTitle());
+	}
+
+	private int taskId(PendingIntent operation) {
+		return shadowOf(operation).getSavedIntent().getIntExtra("taskId", 0);
 	}
 
 	@Test

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalritor.victory.activity.MainActivity;
@@ -17,7 +22,10 @@ import com.dalritor.victory.widget.calendarview.CalendarDay;
 import com.dalritor.victory.widget.calendarview.CalendarView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -39,13 +47,20 @@ public class MainScreenTest extends AppTest {
 		MainActivity activity = startMain();
 		activity.drawerList.performItemClick(null, 2, 2);
 		shadowOf(activity).clearStartedServices();
-		activity.drawerList.getOnItemLongClickListener().onItemLongClick(activity.drawerList, null, 0, 0);
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_show_notify", true).commit();
+		Robolectric.buildService(AlertService.class).create().startCommand(0, 1);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(3, alarms.getScheduledAlarms().size());
+		// The press opens the dialog and leaves the selection as it was.
+		longPress(activity, 0);
+		assertEquals(kept.getId(), activity.tasks.get(activity.selectedTaskIndex).getId());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 
 		assertEquals(2, activity.tasks.size());
 		assertNull(db().getTaskDao().queryForId(gone.getId()));
 		assertEquals(0, db().getTaskDetailDao().queryForEq("taskId", gone.getId()).size());
 		assertEquals(AlertService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+		assertEquals(2, alarms.getScheduledAlarms().size());
 		// The rows below the deleted one moved up, and the selection with them.
 		assertEquals(kept.getId(), activity.tasks.get(activity.selectedTaskIndex).getId());
 		menu(activity);
@@ -120,6 +135,26 @@ public class MainScreenTest extends AppTest {
 		tap(activity, 2);
 		tap(activity, -1);
 		assertNotEquals(View.VISIBLE, activity.detailLayer.getVisibility());
+
+		// A back-fill that can't be stored says so, and only so, and keeps the panel open.
+		tap(activity, 3);
+		db().getWritableDatabase().execSQL("DROP TABLE taskdetail");
+		ShadowToast.reset();
+		activity.actionButton.performClick();
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("添加任务失败。", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, activity.detailLayer.getVisibility());
+	}
+
+	/** Holds a finger on the drawer's row past the long-press time, then lifts it. */
+	private void longPress(MainActivity activity, int position) {
+		View row = activity.drawerList.getChildAt(position);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		activity.drawerList.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		activity.drawerList.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**

@@ -434,8 +434,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 	}
 
 	/**
-	 * If no task has this id, selectedTaskIndex keeps its previous value, while the detail view
-	 * still receives the id.
+	 * If no task has this id, e.g. a deleted task's notification, selectedTaskIndex keeps its
+	 * previous value and that task is shown.
 	 */
 	public void switchToTask(int taskId) {
 		this.loadTasks();
@@ -448,7 +448,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 
 		this.leftMenuAdapter.setSelectedPosition(this.selectedTaskIndex);
 		this.drawerLayout.closeDrawer(this.drawerList);
-		this.showTaskDetail(taskId);
+		this.showTaskDetail(this.selectedTaskIndex < this.tasks.size() ? ((Task) this.tasks.get(this.selectedTaskIndex)).getId() : 0);
 	}
 
 	/**
@@ -621,5 +621,12 @@ public class MainActivity extends SherlockFragmentActivity implements
 	protected void onStop() {
 		super.onStop();
 		super.unbindService(this.alertConnection);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with getHelper in initViews.
+		OpenHelperManager.releaseHelper();
+		super.onDestroy();
 	}
 }

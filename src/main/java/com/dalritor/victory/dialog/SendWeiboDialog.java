@@ -81,6 +81,10 @@ public class SendWeiboDialog extends SherlockDialogFragment {
 					opts.inSampleSize = scale2;
 					opts.inJustDecodeBounds = false;
 					bm = BitmapFactory.decodeFile(path, opts);
+					if (bm == null) { // the file is no image BitmapFactory can read
+						this.clearPhoto();
+						return;
+					}
 					
 					SendWeiboDialog.this.photoPath = path;
 					SendWeiboDialog.this.removePhotoView.setVisibility(View.VISIBLE);

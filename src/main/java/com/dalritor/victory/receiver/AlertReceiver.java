@@ -63,9 +63,9 @@ public class AlertReceiver extends BroadcastReceiver {
 			
 			// 设置目标Activity参数
 			this.intent.putExtra("taskId", taskId);
-			// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a later alarm
-			// replaces the taskId extra of an earlier one.
-			pendingIntent = PendingIntent.getActivity(context, 0, this.intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			// The task's id as request code keeps one PendingIntent per task, so a notification
+			// shown for another task at the same time doesn't replace this one's taskId extra.
+			pendingIntent = PendingIntent.getActivity(context, taskId, this.intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(context, "坚持就是胜利", notifyMsg, pendingIntent);
 			
 			// The id grows with each alarm so a new notification does not replace one still shown;

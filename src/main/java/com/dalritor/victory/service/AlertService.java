@@ -16,6 +16,7 @@ import com.dalritor.victory.dao.TaskDBHelper;
 import com.dalritor.victory.dao.TaskDetail;
 import com.dalritor.victory.receiver.AlertReceiver;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -24,8 +25,8 @@ import java.util.List;
 import unnamed.DateUtil;
 
 /**
- * Schedules one wake-up alarm for the earliest reminder that is not finished today, from the tasks
- * stored in the database.
+ * Schedules a wake-up alarm for each task that has the earliest reminder not finished today, from
+ * the tasks stored in the database.
  */
 public class AlertService extends Service {
 	private String logTag = AlertService.class.getName();
@@ -47,6 +48,7 @@ public class AlertService extends Service {
 		intent = new Intent(this, AlertReceiver.class);
 		alarmIntent = PendingIntent.getActivity(this, 0, intent, 0);
 		alarmManager.cancel(alarmIntent);
+		OpenHelperManager.releaseHelper();
 		
 		super.onDestroy();
 	}
@@ -55,7 +57,9 @@ public class AlertService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.i(logTag, "===onStartCommand===");
 		// 获取数据库帮助类和闹钟服务
-		dbHelper = OpenHelperManager.getHelper(this, TaskDBHelper.class);
+		if (dbHelper == null) { // 每个服务实例只取一次，onDestroy中释放
+			dbHelper = OpenHelperManager.getHelper(this, TaskDBHelper.class);
+		}
 		alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		// 调用设置所有闹钟方法
 		scheduleAlerts();
@@ -151,13 +155,14 @@ public class AlertService extends Service {
 					Intent intent;
 					PendingIntent alarmIntent;
 
-					// TODO 为所有提醒任务的目标时间一样！！需要处理多个任务采用相一个闹钟设置提醒的问题。
+					// 提醒时间一样的多个任务各用一个闹钟，请求码为任务id；先取消所有任务之前的闹钟。
+					cancelAlarms();
 					// 设置闹钟提醒
 					for (Task task : (List<Task>) earliestTasks) {
 						intent = new Intent(getApplicationContext(), AlertReceiver.class);
 						intent.putExtra("taskId", task.getId());
 						intent.putExtra("taskTitle", task.getTitle());
-						alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+						alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), task.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						// 取消之前的闹钟
 						alarmManager.cancel(alarmIntent);
 						// RTC_WAKEUP wakes the device at the given wall-clock time.
@@ -177,14 +182,16 @@ public class AlertService extends Service {
 		}
 	}
 
-	public void cancelAlarms() {
+	public void cancelAlarms() throws SQLException {
 		Intent intent;
 		PendingIntent alarmIntent;
-		intent = new Intent(this, AlertReceiver.class);
 		// This must match the broadcast PendingIntent used in scheduleAlerts (same class and
-		// request code 0), or cancel has no effect.
-		alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, 0);
-		alarmManager.cancel(alarmIntent);
+		// the task's id as request code), or cancel has no effect.
+		for (Task task : (List<Task>) dbHelper.getTaskDao().queryForAll()) {
+			intent = new Intent(this, AlertReceiver.class);
+			alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), task.getId(), intent, 0);
+			alarmManager.cancel(alarmIntent);
+		}
 		Log.d(logTag, "停止所有闹钟");
 	}
 
