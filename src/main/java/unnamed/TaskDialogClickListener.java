@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +10,6 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.dalritor.victory.dao.Task;
 import com.dalritor.victory.dialog.EditTaskDialog;
-import com.dalritor.victory.receiver.AlertReceiver;
 import com.dalritor.victory.service.AlertService;
 
 class TaskDialogClickListener implements DialogInterface.OnClickListener {
@@ -51,8 +47,7 @@ class TaskDialogClickListener implements DialogInterface.OnClickListener {
                     deleteBuilder.where().eq("taskId", ((Task) parent.activity.tasks.get(position)).getId());
                     deleteBuilder.delete();
                     // AlertService cancels only the alarms of the tasks it still finds, so this task's goes here.
-                    ((AlarmManager) parent.activity.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(parent.activity.getApplicationContext(),
-                            ((Task) parent.activity.tasks.get(position)).getId(), new Intent(parent.activity, AlertReceiver.class), 0));
+                    AlertService.cancelAlarm(parent.activity, ((Task) parent.activity.tasks.get(position)).getId());
                     Toast.makeText(parent.activity, "删除成功", Toast.LENGTH_LONG).show();
                     // tasks is only reloaded by refresh, so position still points at the
                     // deleted task here.

@@ -3,6 +3,7 @@ package com.dalritor.victory.service;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Binder;
@@ -183,16 +184,20 @@ public class AlertService extends Service {
 	}
 
 	public void cancelAlarms() throws SQLException {
-		Intent intent;
-		PendingIntent alarmIntent;
-		// This must match the broadcast PendingIntent used in scheduleAlerts (same class and
-		// the task's id as request code), or cancel has no effect.
 		for (Task task : (List<Task>) dbHelper.getTaskDao().queryForAll()) {
-			intent = new Intent(this, AlertReceiver.class);
-			alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), task.getId(), intent, 0);
-			alarmManager.cancel(alarmIntent);
+			cancelAlarm(this, task.getId());
 		}
 		Log.d(logTag, "停止所有闹钟");
+	}
+
+	/**
+	 * This must match the broadcast PendingIntent used in scheduleAlerts (same class and the task's
+	 * id as request code), or cancel has no effect.
+	 */
+	public static void cancelAlarm(Context context, int taskId) {
+		Intent intent = new Intent(context, AlertReceiver.class);
+		PendingIntent alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), taskId, intent, 0);
+		((AlarmManager) context.getSystemService(ALARM_SERVICE)).cancel(alarmIntent);
 	}
 
 	/**
