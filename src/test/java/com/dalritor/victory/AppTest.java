@@ -3,8 +3,10 @@ package com.dalritor.victory;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -13,6 +15,7 @@ import com.dalritor.victory.activity.MainActivity;
 import com.dalritor.victory.dao.Task;
 import com.dalritor.victory.dao.TaskDBHelper;
 import com.dalritor.victory.dao.TaskDetail;
+import com.dalritor.victory.service.AlertService;
 import com.dalritor.victory.widget.calendarview.CalendarDay;
 import com.dalritor.victory.widget.calendarview.CalendarView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -23,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import unnamed.DateUtil;
 import unnamed.FinishMode;
@@ -78,6 +83,20 @@ public abstract class AppTest {
 		detail.setFinishType(FinishMode.FINISH);
 		db().getTaskDetailDao().create(detail);
 		return detail;
+	}
+
+	protected void reminders(boolean on) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_show_notify", on).commit();
+	}
+
+	/** Runs AlertService as a start does and returns the alarms then set. */
+	protected List<ScheduledAlarm> startAlertService() {
+		Robolectric.buildService(AlertService.class).create().startCommand(0, 1);
+		return alarms();
+	}
+
+	protected List<ScheduledAlarm> alarms() {
+		return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
 	}
 
 	/** MainActivity as the launcher starts it, the intro already seen. */

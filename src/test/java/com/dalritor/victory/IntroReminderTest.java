@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 
 import com.dalritor.victory.activity.IntroduceActivity;
@@ -34,15 +33,6 @@ import java.util.List;
 
 public class IntroReminderTest extends AppTest {
 	private final Application app = (Application) context;
-
-	private void reminders(boolean on) {
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_show_notify", on).commit();
-	}
-
-	private List<ScheduledAlarm> startAlertService() {
-		Robolectric.buildService(AlertService.class).create().startCommand(0, 1);
-		return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
-	}
 
 	@Test
 	public void introShowsOnFirstLaunchUntilItsLastPageIsDone() {

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,8 +19,6 @@ import com.dalritor.victory.widget.calendarview.CalendarDay;
 import com.dalritor.victory.widget.calendarview.CalendarView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,10 +42,8 @@ public class MainScreenTest extends AppTest {
 		MainActivity activity = startMain();
 		activity.drawerList.performItemClick(null, 2, 2);
 		shadowOf(activity).clearStartedServices();
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_show_notify", true).commit();
-		Robolectric.buildService(AlertService.class).create().startCommand(0, 1);
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-		assertEquals(3, alarms.getScheduledAlarms().size());
+		reminders(true);
+		assertEquals(3, startAlertService().size());
 		// The press opens the dialog and leaves the selection as it was.
 		longPress(activity, 0);
 		assertEquals(kept.getId(), activity.tasks.get(activity.selectedTaskIndex).getId());
@@ -60,7 +53,7 @@ public class MainScreenTest extends AppTest {
 		assertNull(db().getTaskDao().queryForId(gone.getId()));
 		assertEquals(0, db().getTaskDetailDao().queryForEq("taskId", gone.getId()).size());
 		assertEquals(AlertService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
-		assertEquals(2, alarms.getScheduledAlarms().size());
+		assertEquals(2, alarms().size());
 		// The rows below the deleted one moved up, and the selection with them.
 		assertEquals(kept.getId(), activity.tasks.get(activity.selectedTaskIndex).getId());
 		menu(activity);
