@@ -5,8 +5,8 @@ import android.view.View;
 import net.simonvt.timepicker.TimePicker;
 
 /**
- * Click listener for one TimePicker. It always runs the a/b/c/d sequence, after moving focus to
- * the clicked view.
+ * Click listener for one TimePicker. It always flips AM/PM and reports the time, after moving
+ * focus to the clicked view.
  */
 public class AmPmClickListener implements View.OnClickListener {
     final TimePicker timePicker;
@@ -18,8 +18,8 @@ public class AmPmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.requestFocus();
-        TimePicker.a(timePicker, !TimePicker.b(timePicker));
-        TimePicker.c(timePicker);
-        TimePicker.d(timePicker);
+        TimePicker.setIsAm(timePicker, !TimePicker.isAm(timePicker));
+        TimePicker.updateAmPmControl(timePicker);
+        TimePicker.onTimeChanged(timePicker);
     }
 }

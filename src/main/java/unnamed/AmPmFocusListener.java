@@ -4,8 +4,8 @@ import net.simonvt.numberpicker.NumberPicker;
 import net.simonvt.timepicker.TimePicker;
 
 /**
- * Unlike AmPmToggleListener, this runs the a/b/c sequence on every change, without checking oldVal
- * or newVal.
+ * Unlike AmPmToggleListener, this flips AM/PM on every change, without checking oldVal or
+ * newVal.
  */
 public class AmPmFocusListener implements NumberPicker.OnValueChangeListener {
     final TimePicker timePicker;
@@ -16,10 +16,10 @@ public class AmPmFocusListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        TimePicker.a(timePicker);
+        TimePicker.updateInputState(timePicker);
         picker.requestFocus();
-        TimePicker.a(timePicker, !TimePicker.b(timePicker));
-        TimePicker.c(timePicker);
-        TimePicker.d(timePicker);
+        TimePicker.setIsAm(timePicker, !TimePicker.isAm(timePicker));
+        TimePicker.updateAmPmControl(timePicker);
+        TimePicker.onTimeChanged(timePicker);
     }
 }

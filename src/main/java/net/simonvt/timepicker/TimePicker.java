@@ -28,7 +28,7 @@ import unnamed.TimePickerIds;
 
 /**
  * Hour and minute spinners, plus an AM/PM control in 12-hour view, from layout time_picker_holo.
- * The static a..f accessors let the unnamed listeners reach its state.
+ * The static accessors let its listeners reach its state.
  */
 public class TimePicker extends FrameLayout {
     private final NumberPicker mHourSpinner;
@@ -68,8 +68,7 @@ public class TimePicker extends FrameLayout {
         updateAmPmControl();
     }
 
-    /** is24HourView. */
-    public boolean a() {
+    public boolean is24HourView() {
         return mIs24HourView;
     }
 
@@ -140,31 +139,31 @@ public class TimePicker extends FrameLayout {
         mOnTimeChangedListener.onTimeChanged(this, getCurrentHour(), getCurrentMinute());
     }
 
-    public static void a(TimePicker tp) {
+    public static void updateInputState(TimePicker tp) {
         tp.updateInputState();
     }
 
-    public static void a(TimePicker tp, boolean isAm) {
+    public static void setIsAm(TimePicker tp, boolean isAm) {
         tp.mIsAm = isAm;
     }
 
-    public static boolean b(TimePicker tp) {
+    public static boolean isAm(TimePicker tp) {
         return tp.mIsAm;
     }
 
-    public static void c(TimePicker tp) {
+    public static void updateAmPmControl(TimePicker tp) {
         tp.updateAmPmControl();
     }
 
-    public static void d(TimePicker tp) {
+    public static void onTimeChanged(TimePicker tp) {
         tp.onTimeChanged();
     }
 
-    public static NumberPicker e(TimePicker tp) {
+    public static NumberPicker getMinuteSpinner(TimePicker tp) {
         return tp.mMinuteSpinner;
     }
 
-    public static NumberPicker f(TimePicker tp) {
+    public static NumberPicker getHourSpinner(TimePicker tp) {
         return tp.mHourSpinner;
     }
 

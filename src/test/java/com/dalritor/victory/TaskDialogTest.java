@@ -80,7 +80,7 @@ public class TaskDialogTest extends AppTest {
 		picker.setCurrentHour(7);
 		picker.setCurrentMinute(59);
 		// The user taps the row below the middle of the minute wheel.
-		NumberPicker minute = TimePicker.e(picker);
+		NumberPicker minute = TimePicker.getMinuteSpinner(picker);
 		long now = SystemClock.uptimeMillis();
 		float x = minute.getWidth() / 2f, y = minute.getHeight() - 5;
 		minute.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
