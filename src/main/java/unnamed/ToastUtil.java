@@ -10,7 +10,7 @@ public class ToastUtil {
     /**
      * The screen width in pixels.
      */
-    public static int a(Activity activity) {
+    public static int getScreenWidth(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;

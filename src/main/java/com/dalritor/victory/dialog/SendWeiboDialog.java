@@ -76,7 +76,7 @@ public class SendWeiboDialog extends SherlockDialogFragment {
 					// The ratio is truncated to the sample size. For example, a width of 2500 over
 					// 1000 gives 2.5, so 2. Ratios under 1 give 0, which BitmapFactory treats as
 					// 1.
-					float scale = (float)opts.outWidth / ToastUtil.a(SendWeiboDialog.this.getActivity());
+					float scale = (float)opts.outWidth / ToastUtil.getScreenWidth(SendWeiboDialog.this.getActivity());
 					int scale2 = (int)scale; 
 					opts.inSampleSize = scale2;
 					opts.inJustDecodeBounds = false;
