@@ -16,9 +16,9 @@ class TaskDialogClickListener implements DialogInterface.OnClickListener {
     final TaskLongClickListener parent;
     private final int position;
 
-    TaskDialogClickListener(TaskLongClickListener parent, int i) {
+    TaskDialogClickListener(TaskLongClickListener parent, int position) {
         this.parent = parent;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

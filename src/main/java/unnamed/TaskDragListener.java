@@ -15,18 +15,18 @@ public class TaskDragListener implements DragSortListView.DragSortListener {
     }
 
     @Override
-    public void drag(int i, int i1) {
+    public void drag(int from, int to) {
     }
 
     @Override
-    public void drop(int i, int i1) {
+    public void drop(int from, int to) {
             if (activity.tasks != null && activity.tasks.size() > 0) {//判断列表有值，并已经创建
-                Task currentTask = (Task) activity.tasks.get(i);//容器中一直保留当前被移动的task
+                Task currentTask = (Task) activity.tasks.get(from);//容器中一直保留当前被移动的task
                 // Captured before the move so the highlight can follow the same task to its new
                 // index.
                 Task orignalTask = (Task) activity.tasks.get(activity.selectedTaskIndex);
-                activity.tasks.remove(i);//从旧的位置移除掉
-                activity.tasks.add(i1, currentTask);//移动到新的位置
+                activity.tasks.remove(from);//从旧的位置移除掉
+                activity.tasks.add(to, currentTask);//移动到新的位置
 
                 try {
                     //修改高亮id
@@ -52,6 +52,6 @@ public class TaskDragListener implements DragSortListView.DragSortListener {
     }
 
     @Override
-    public void remove(int i) {
+    public void remove(int which) {
     }
 }

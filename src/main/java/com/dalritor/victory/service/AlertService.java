@@ -37,7 +37,7 @@ public class AlertService extends Service {
 	AlarmManager alarmManager;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 
