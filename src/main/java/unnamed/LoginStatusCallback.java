@@ -14,8 +14,8 @@ public class LoginStatusCallback extends LogoutCallback implements Runnable {
     }
 
     @Override
-    public void onLogoutResult(boolean isLogout) {
-        SettingActivity.getHandler().post(isLogout ? this : new LoggedOutRunnable(activity));
+    public void onLogoutResult(boolean isLoggedIn) {
+        SettingActivity.getHandler().post(isLoggedIn ? this : new LoggedOutRunnable(activity));
     }
 
     /**

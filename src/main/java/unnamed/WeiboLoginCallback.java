@@ -16,8 +16,8 @@ public class WeiboLoginCallback extends LogoutCallback {
     }
 
     @Override
-    public void onLogoutResult(boolean isLogout) {
-        if(isLogout) {
+    public void onLogoutResult(boolean isLoggedIn) {
+        if(isLoggedIn) {
             String userName = PreferenceStore.getInstance(activity).getString("SINA_USER_NAME", "");
             Log.d(activity.logTag, "新浪微博" + userName + "已登录");
         } else {
