@@ -355,7 +355,7 @@ public class ScrollController {
         mode = FLING_MODE;
         finished = false;
 
-        final float velocity = (float) FloatMath.sqrt(velocityX * velocityX + velocityY * velocityY);
+        final float velocity = FloatMath.sqrt(velocityX * velocityX + velocityY * velocityY);
 
         currVelocity = velocity;
 

@@ -31,7 +31,7 @@ class TaskDialogClickListener implements DialogInterface.OnClickListener {
                 Bundle arguments = new Bundle();
                 // position was captured when the dialog opened, so tasks must still hold the
                 // same entries when an item is picked.
-                arguments.putInt("taskId", ((Task) parent.activity.tasks.get(position)).getId());
+                arguments.putInt("taskId", parent.activity.tasks.get(position).getId());
                 editTaskDialog.setArguments(arguments);
                 editTaskDialog.show(parent.activity.getSupportFragmentManager(), "editTask");
                 break;
@@ -42,16 +42,16 @@ class TaskDialogClickListener implements DialogInterface.OnClickListener {
                     Dao taskDetailDao = parent.activity.dbHelper.getTaskDetailDao();
                     // Task and details are deleted in separate calls, so if the detail delete
                     // throws, the task row is already gone and the failure toast still shows.
-                    taskDao.delete((Task) parent.activity.tasks.get(position));
+                    taskDao.delete(parent.activity.tasks.get(position));
                     DeleteBuilder deleteBuilder = taskDetailDao.deleteBuilder();
-                    deleteBuilder.where().eq("taskId", ((Task) parent.activity.tasks.get(position)).getId());
+                    deleteBuilder.where().eq("taskId", parent.activity.tasks.get(position).getId());
                     deleteBuilder.delete();
                     // AlertService cancels only the alarms of the tasks it still finds, so this task's goes here.
-                    AlertService.cancelAlarm(parent.activity, ((Task) parent.activity.tasks.get(position)).getId());
+                    AlertService.cancelAlarm(parent.activity, parent.activity.tasks.get(position).getId());
                     Toast.makeText(parent.activity, "删除成功", Toast.LENGTH_LONG).show();
                     // tasks is only reloaded by refresh, so position still points at the
                     // deleted task here.
-                    Log.d(parent.activity.logTag,"数据库-删除成功。"+((Task) parent.activity.tasks.get(position)).toString());
+                    Log.d(parent.activity.logTag,"数据库-删除成功。"+parent.activity.tasks.get(position).toString());
                     if (position == parent.activity.selectedTaskIndex) {//如果要删除的id是高亮的id，那么先将高亮id设置到0
                         parent.activity.selectedTaskIndex = 0;
                         parent.activity.refresh();

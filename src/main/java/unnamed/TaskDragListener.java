@@ -21,10 +21,10 @@ public class TaskDragListener implements DragSortListView.DragSortListener {
     @Override
     public void drop(int from, int to) {
             if (activity.tasks != null && activity.tasks.size() > 0) {//判断列表有值，并已经创建
-                Task currentTask = (Task) activity.tasks.get(from);//容器中一直保留当前被移动的task
+                Task currentTask = activity.tasks.get(from);//容器中一直保留当前被移动的task
                 // Captured before the move so the highlight can follow the same task to its new
                 // index.
-                Task orignalTask = (Task) activity.tasks.get(activity.selectedTaskIndex);
+                Task orignalTask = activity.tasks.get(activity.selectedTaskIndex);
                 activity.tasks.remove(from);//从旧的位置移除掉
                 activity.tasks.add(to, currentTask);//移动到新的位置
 
@@ -36,7 +36,7 @@ public class TaskDragListener implements DragSortListView.DragSortListener {
                     // moves from 0 to 2.
                     for (int n = 0; n < activity.tasks.size(); n++) {
                         //更新该新的order到数据库中
-                        int temp_id = ((Task) activity.tasks.get(n)).getId();
+                        int temp_id = activity.tasks.get(n).getId();
                         if (orignalTask.getId() == temp_id) {
                             activity.selectedTaskIndex = n;
                         }

@@ -127,7 +127,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	 * mode.
 	 */
 	private void updateCountdown(boolean mode){
-		Task selectedTask = (Task) this.tasks.get(this.selectedTaskIndex);
+		Task selectedTask = this.tasks.get(this.selectedTaskIndex);
 		Calendar nowTime = Calendar.getInstance();
 		Calendar alertTime = Calendar.getInstance();
 		alertTime.setTime(selectedTask.getAlertTime());
@@ -205,7 +205,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 		this.noTaskMessageLayout.setVisibility(android.view.View.INVISIBLE);
 		
 		Task selectedTask = null;
-		for (Task task : (List<Task>)this.tasks) {
+		for (Task task : this.tasks) {
 			if (task.getId() == selectTaskId) {
 				selectedTask = task;
 				break;
@@ -232,7 +232,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 		// The today-finished flag is recomputed here from the task's detail rows, overriding
 		// whatever loadTasks set.
 		selectedTask.setIsTodayFinished(false);
-		for (TaskDetail taskDetail : (List<TaskDetail>) this.taskDetails) {
+		for (TaskDetail taskDetail : this.taskDetails) {
 			// The map works as a set of finished date strings, and duplicate rows for one date
 			// collapse.
 			taskDetailMap.put(taskDetail.getDate(), taskDetail.getDate());
@@ -374,7 +374,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 				}
 			}
 
-			for (Task task : (List<Task>) this.tasks) {
+			for (Task task : this.tasks) {
 				if (todayTaksMap.containsKey(task.getId())) {
 					task.setIsTodayFinished(true);
 				} else {
@@ -419,7 +419,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 		this.drawerLayout.closeDrawer(this.drawerList);
 		if (selectedIndex >= 0 && this.tasks != null && this.tasks.size() > 0
 				&& selectedIndex < this.tasks.size()) {
-			Task task = (Task) this.tasks.get(selectedIndex);
+			Task task = this.tasks.get(selectedIndex);
 			this.showTaskDetail(task.getId());
 		} else {
 			this.showTaskDetail(0);
@@ -440,7 +440,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	public void switchToTask(int taskId) {
 		this.loadTasks();
 		for (int i = 0; i < this.tasks.size(); i++) {
-			if (taskId == ((Task) this.tasks.get(i)).getId()) {
+			if (taskId == this.tasks.get(i).getId()) {
 				this.selectedTaskIndex = i;
 				break;
 			}
@@ -448,7 +448,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 
 		this.leftMenuAdapter.setSelectedPosition(this.selectedTaskIndex);
 		this.drawerLayout.closeDrawer(this.drawerList);
-		this.showTaskDetail(this.selectedTaskIndex < this.tasks.size() ? ((Task) this.tasks.get(this.selectedTaskIndex)).getId() : 0);
+		this.showTaskDetail(this.selectedTaskIndex < this.tasks.size() ? this.tasks.get(this.selectedTaskIndex).getId() : 0);
 	}
 
 	/**
@@ -457,7 +457,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	@Override
 	public void onSelect(int taskId) {
 		for (int i = 0; i < this.tasks.size(); i++) {
-			if (((Task) this.tasks.get(i)).getId() == taskId) {
+			if (this.tasks.get(i).getId() == taskId) {
 				this.selectedTaskIndex = i;
 				this.selectTask(this.selectedTaskIndex);
 				break;
@@ -514,7 +514,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 		// screen refreshes only if the insert succeeded.
 		case 3:
 			if (this.tasks != null && this.tasks.size() > 0) {
-				Task task = (Task) this.tasks.get(this.selectedTaskIndex);
+				Task task = this.tasks.get(this.selectedTaskIndex);
 				TaskDetail taskDetail = new TaskDetail();
 				taskDetail.setTaskId(task.getId());
 				taskDetail.setDate(DateUtil.formatDate(Calendar.getInstance()
@@ -533,8 +533,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 		case 4:
 			SendWeiboDialog sendWeiboDialog = new SendWeiboDialog();
 			Bundle bundle = new Bundle();
-			bundle.putInt("taskId", ((Task) this.tasks
-					.get(this.selectedTaskIndex)).getId());
+			bundle.putInt("taskId", this.tasks
+					.get(this.selectedTaskIndex).getId());
 			sendWeiboDialog.setArguments(bundle);
 			sendWeiboDialog.show(super.getSupportFragmentManager(), "send_weibo");
 		}
@@ -568,7 +568,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 			super.getSupportActionBar().setTitle("坚持就是胜利");
 		} else {
 			if (this.tasks != null && this.tasks.size() > 0) {
-				if (!((Task) this.tasks.get(this.selectedTaskIndex)).getIsTodayFinished()) {
+				if (!this.tasks.get(this.selectedTaskIndex).getIsTodayFinished()) {
 
 					MenuItem menuItem = menu.add(3, 3, 3, "完成");
 					menuItem.setIcon(R.drawable.icon_finish);
@@ -589,8 +589,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 
 				super.getSupportActionBar().setTitle(
 						"坚持 "
-								+ ((Task) this.tasks
-										.get(this.selectedTaskIndex))
+								+ this.tasks
+										.get(this.selectedTaskIndex)
 										.getTitle());
 			} else {
 				super.getSupportActionBar().setTitle("坚持就是胜利");

@@ -77,8 +77,7 @@ public class SendWeiboDialog extends SherlockDialogFragment {
 					// 1000 gives 2.5, so 2. Ratios under 1 give 0, which BitmapFactory treats as
 					// 1.
 					float scale = (float)opts.outWidth / ToastUtil.getScreenWidth(SendWeiboDialog.this.getActivity());
-					int scale2 = (int)scale; 
-					opts.inSampleSize = scale2;
+					opts.inSampleSize = (int)scale;
 					opts.inJustDecodeBounds = false;
 					bm = BitmapFactory.decodeFile(path, opts);
 					if (bm == null) { // the file is no image BitmapFactory can read

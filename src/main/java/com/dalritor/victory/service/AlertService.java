@@ -33,7 +33,7 @@ public class AlertService extends Service {
 	private String logTag = AlertService.class.getName();
 	private final IBinder binder = new LocalBinder(this);
 	TaskDBHelper dbHelper;
-	List tasks;
+	List<Task> tasks;
 	AlarmManager alarmManager;
 
 	@Override
@@ -102,7 +102,7 @@ public class AlertService extends Service {
 						finishedTasks.put(taskDetail.taskId, null);
 					}
 				}
-				for (Task task : (List<Task>) tasks) {
+				for (Task task : tasks) {
 					if (finishedTasks.containsKey(task.getId())) {
 						task.setIsTodayFinished(true);
 					} else {
@@ -113,7 +113,7 @@ public class AlertService extends Service {
 				// 遍历任务列表，找到第一个未完成且最近的提醒。
 				Calendar now = Calendar.getInstance();
 				List<Task> earliestTasks = new ArrayList<Task>();
-				for (Task task : (List<Task>) tasks) {
+				for (Task task : tasks) {
 					// 获取任务提醒时间
 					Calendar taskTime = Calendar.getInstance();
 					taskTime.setTime(task.getAlertTime());
@@ -159,7 +159,7 @@ public class AlertService extends Service {
 					// 提醒时间一样的多个任务各用一个闹钟，请求码为任务id；先取消所有任务之前的闹钟。
 					cancelAlarms();
 					// 设置闹钟提醒
-					for (Task task : (List<Task>) earliestTasks) {
+					for (Task task : earliestTasks) {
 						intent = new Intent(getApplicationContext(), AlertReceiver.class);
 						intent.putExtra("taskId", task.getId());
 						intent.putExtra("taskTitle", task.getTitle());
