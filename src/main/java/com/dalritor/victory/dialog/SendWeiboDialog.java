@@ -50,9 +50,9 @@ public class SendWeiboDialog extends SherlockDialogFragment {
 	 * Returns to the no-photo state: path null, remove icon hidden, placeholder image shown.
 	 */
 	private void clearPhoto(){
-		SendWeiboDialog.this.photoPath = null;
-		SendWeiboDialog.this.removePhotoView.setVisibility(View.INVISIBLE);
-		SendWeiboDialog.this.addPhotoView.setImageResource(R.drawable.icon_blank_photo);
+		this.photoPath = null;
+		this.removePhotoView.setVisibility(View.INVISIBLE);
+		this.addPhotoView.setImageResource(R.drawable.icon_blank_photo);
 	}
 	
 	// 给inner类使用
@@ -76,7 +76,7 @@ public class SendWeiboDialog extends SherlockDialogFragment {
 					// The ratio is truncated to the sample size. For example, a width of 2500 over
 					// 1000 gives 2.5, so 2. Ratios under 1 give 0, which BitmapFactory treats as
 					// 1.
-					float scale = (float)opts.outWidth / ToastUtil.getScreenWidth(SendWeiboDialog.this.getActivity());
+					float scale = (float)opts.outWidth / ToastUtil.getScreenWidth(this.getActivity());
 					opts.inSampleSize = (int)scale;
 					opts.inJustDecodeBounds = false;
 					bm = BitmapFactory.decodeFile(path, opts);
@@ -85,19 +85,19 @@ public class SendWeiboDialog extends SherlockDialogFragment {
 						return;
 					}
 					
-					SendWeiboDialog.this.photoPath = path;
-					SendWeiboDialog.this.removePhotoView.setVisibility(View.VISIBLE);
-					SendWeiboDialog.this.addPhotoView.setImageBitmap(bm);
+					this.photoPath = path;
+					this.removePhotoView.setVisibility(View.VISIBLE);
+					this.addPhotoView.setImageBitmap(bm);
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					SendWeiboDialog.this.addPhotoView.setLayoutParams(params);
-					SendWeiboDialog.this.addPhotoView.setAdjustViewBounds(true);
+					this.addPhotoView.setLayoutParams(params);
+					this.addPhotoView.setAdjustViewBounds(true);
 				} catch (Exception e) {
 					this.clearPhoto();
 					e.printStackTrace();
 				}
 			} else {
 				this.clearPhoto();
-				Toast.makeText(SendWeiboDialog.this.getActivity(), "照片不存在，请重试。", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.getActivity(), "照片不存在，请重试。", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
