@@ -13,6 +13,7 @@ import android.util.Log;
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.dalritor.victory.R;
+import com.sina.weibo.sdk.auth.SsoLogin;
 
 import unnamed.WeiboAuthClickListener;
 import unnamed.WeiboLogoutClickListener;
@@ -102,7 +103,7 @@ public class SettingActivity extends SherlockPreferenceActivity {
 		switch (requestCode) {
 		// Only this request code is forwarded to SinaWeiboUtil; results for other codes are
 		// ignored.
-		case 32973:
+		case SsoLogin.REQUEST_CODE:
 			SinaWeiboUtil sinaWeiboUtil = SinaWeiboUtil.getInstance(this);
 
 			sinaWeiboUtil.onActivityResult(requestCode, resultCode, data);
