@@ -33,7 +33,7 @@ public class CalendarDay extends View
   private int paintFillColor = Color.WHITE;
   private int alpha = 70;
   private DayType type = DayType.NORMAL;
-  private Boolean visible = Boolean.valueOf(true);
+  private Boolean visible = true;
 
   private Paint paint = new Paint();
   private Date date;
@@ -86,7 +86,7 @@ public class CalendarDay extends View
       return;
     }
 
-    if (!this.visible.booleanValue())
+    if (!this.visible)
     {
       return;
     }
@@ -101,12 +101,12 @@ public class CalendarDay extends View
 
     // 以较短的边计算半径
     if (getHeight() < getWidth()) {
-      ringRad = getHeight() / 2 - 2.0F - 5.0F;
-      fillRad = getHeight() / 2 - 5.0F;
+      ringRad = getHeight() / 2 - this.ringInset - this.ringOffset;
+      fillRad = getHeight() / 2 - this.ringOffset;
       halfRad = getHeight() / 2;
     } else {
-      ringRad = getWidth() / 2 - 2.0F - 5.0F;
-      fillRad = getWidth() / 2 - 5.0F;
+      ringRad = getWidth() / 2 - this.ringInset - this.ringOffset;
+      fillRad = getWidth() / 2 - this.ringOffset;
       halfRad = getWidth() / 2;
     }
 
@@ -144,10 +144,10 @@ public class CalendarDay extends View
       break;
     }
 
-    // -1 is opaque white: on any other fill the text is white, and on a white fill it uses the
-    // calendar_text color.
-    if (this.paintFillColor != -1)
-      this.textColor = -1;
+    // On any fill but white the text is white, and on a white fill it uses the calendar_text
+    // color.
+    if (this.paintFillColor != Color.WHITE)
+      this.textColor = Color.WHITE;
     else {
       this.textColor = getResources().getColor(R.color.calendar_text);
     }
